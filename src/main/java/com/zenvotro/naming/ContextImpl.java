@@ -46,8 +46,7 @@ public class ContextImpl implements Context {
     }
 
     /**
-     * Like createSubcontext(String), but only the first level is built by ctxFactory. Deeper
-     * levels go through createSubcontext(String) and so are plain ContextImpl instances.
+     * Like createSubcontext(String), but every level it creates is built by ctxFactory.
      */
     protected Context createSubcontext (String name, ContextInstanceFactory ctxFactory) throws NamingException,
         NotContextException, InvalidNameException {
@@ -77,7 +76,7 @@ public class ContextImpl implements Context {
             m_contextManager.addNode(this, topLevelName, ctx);
         }
         if (remainingName.length() > 0) {
-            ctx.createSubcontext(remainingName);
+            ctx = (ContextImpl) ctx.createSubcontext(remainingName, ctxFactory);
         }
         return ctx;
     }
@@ -124,16 +123,16 @@ public class ContextImpl implements Context {
             m_contextManager.addNode(this, topLevelName, ctx);
         }
         // The rest is created inside the child, one level per call. The returned context is the
-        // first level, not the deepest.
+        // deepest one, the context the name names.
         if (remainingName.length() > 0) {
-            ctx.createSubcontext(remainingName);
+            ctx = (ContextImpl) ctx.createSubcontext(remainingName);
         }
         return ctx;
     }
 
     /** Destroy subcontext. Removes the binding of the last name component from its parent context,
      * e.g. <code> destroySubcontext("a/b/c") </code> removes <code>c</code> from <code>a/b</code>.
-     * Subcontexts below the removed node are not unregistered from the context manager.
+     * The removed context and all contexts below it are unregistered from the context manager.
      */
     public void destroySubcontext(String name) throws NamingException{
         StringBuffer parentContextName = new StringBuffer();
@@ -203,7 +202,7 @@ public class ContextImpl implements Context {
             result[0] = this;
             result[1] = m_tree.get(tname);
         } else if (parentIndex == tname.length() - 1) { //name just ends with '/', nothing more. consider it context
-            result[0] = m_tree.get('/'+tname);
+            result[0] = m_contextManager.getContext(getAbsoluteName()+tname);
             if (result[0] == null) {
                 throw new NameNotFoundException(tname);
             }

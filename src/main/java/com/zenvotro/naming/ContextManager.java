@@ -53,9 +53,9 @@ public class ContextManager {
      *removes child indexed with childName from a ctx
      */
     public void removeNode(ContextImpl ctx, String childName, Object child) {
-        // Only the child itself is unregistered; contexts beneath it keep their entries.
+        // The child and every context beneath it are unregistered.
         if (child instanceof ContextImpl) {
-            m_ctx.remove(((ContextImpl)child).getAbsoluteName());
+            removeContextImpl((ContextImpl)child);
         }
         ctx.getTree().remove(childName);
     }
