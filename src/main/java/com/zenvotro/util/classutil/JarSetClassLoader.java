@@ -114,6 +114,7 @@ public class JarSetClassLoader extends ClassLoader {
 		jars.clear();
 		classDirectory.clear();
 		classCache.clear();
+		resourceDirectory.clear();
 	}
 
 	 /**
@@ -309,7 +310,7 @@ public class JarSetClassLoader extends ClassLoader {
 			return null;
 
 		try {
-			return new URL( "jar", "", jarFile.getName() + '#' + name );
+			return new URL( "jar", "", -1, jarFile.getName() + '#' + name, shFactory.createURLStreamHandler( "jar" ) );
 		} catch ( MalformedURLException e ) {
 			return null;
 		}
