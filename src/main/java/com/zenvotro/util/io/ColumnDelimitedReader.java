@@ -115,6 +115,8 @@ public class ColumnDelimitedReader extends LineNumberReader {
 			;
 		// The loop above skips empty and comment lines; null here means end of stream.
 		if (line == null) return null;
+		// Each line starts with no column marker open, even after a bad or unclosed line.
+		currentColumnMarker = null;
 		char[] lineChars = line.toCharArray();
 		// Starts at -1 so the first column begins at index 0.
 		int delimiterIndex = -1; // Index where the delimiter occurs
@@ -154,8 +156,6 @@ public class ColumnDelimitedReader extends LineNumberReader {
 	 * is returned.
 	 */
 	private int findDelimiter(int index, char[] lineChars) {
-		// currentColumnMarker is a field, so a region still open at the end of one line stays open
-		// into the next call.
 		int i;
 		for (i = index; i < lineChars.length; i++) {
 			char currentChar = lineChars[i];

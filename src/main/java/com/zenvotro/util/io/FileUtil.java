@@ -88,7 +88,8 @@ public class FileUtil {
       if ((pathIndex = StringUtil.getLastIndex(dstFile, File.separatorChar)) < dstFile.length() - 1)
         path = dstFile.substring(0, pathIndex + 1);
       File pathFile = new File(path);
-      if (!pathFile.exists()) {
+      // A destination without a folder part is copied into the working folder.
+      if (pathIndex >= 0 && !pathFile.exists()) {
         if (pathFile.mkdirs() == false) {
           throw new IOException("Unable to create directories for destination file " + dstFile);
         }
