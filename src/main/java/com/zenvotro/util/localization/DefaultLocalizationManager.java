@@ -93,8 +93,10 @@ public class DefaultLocalizationManager implements LocalizationManager{
      * present and not empty.
      */
     public boolean isResourceValid(String resourceID) {
-        // The cast relies on a PropertyResourceBundle holding only String values.
-        String resource = (String) localeResources.getObject(resourceID);
+        // The cast relies on a PropertyResourceBundle holding only String values. An ID the
+        // resources file lacks reads as null.
+        String resource = localeResources.containsKey(resourceID) ?
+            (String) localeResources.getObject(resourceID) : null;
         if(resource == null) { return false; }
         if(resource.length() == 0) { return false; }
         return true;

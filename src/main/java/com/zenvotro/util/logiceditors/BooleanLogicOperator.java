@@ -20,7 +20,7 @@ public class BooleanLogicOperator extends BooleanOperator {
      * makes getOperatorName and toString throw ArrayIndexOutOfBoundsException.
      */
     private static final String[] opNames = {
-        " AND" /* AND*/ , " OR " /* OR*/
+        " AND " /* AND*/ , " OR " /* OR*/
     };
     
     private int opType;

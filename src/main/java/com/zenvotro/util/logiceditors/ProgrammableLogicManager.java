@@ -111,21 +111,16 @@ public class ProgrammableLogicManager {
     }  
     
     /**
-     * This needs a public no-argument constructor. The copy is default-constructed, so state set
-     * by another constructor, such as a BooleanLogicOperator's type, is not carried over. Any
-     * failure is rethrown unchecked.
+     * The copy is a clone, so it is of the same kind and keeps state set by a constructor, such
+     * as a BooleanLogicOperator's type, while its operands are its own.
      */
     private Function newFunction(Function f) {
-        try {
-            Class fClass = f.getClass();
-            return (Function)fClass.newInstance();
-        }
-        catch (Exception e) {
-            throw new RuntimeException("Unable to create new instance of " 
-                + f.getClass().getName());
-        }
+        return (Function)f.clone();
     }
     
     private void initFunctions() {
+        functions.addElement(new BooleanLogicOperator(BooleanLogicOperator.AND));
+        functions.addElement(new BooleanLogicOperator(BooleanLogicOperator.OR));
+        functions.addElement(new EqualsOperator());
     }
 }
