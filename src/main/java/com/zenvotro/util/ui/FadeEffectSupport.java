@@ -43,7 +43,7 @@ public abstract class FadeEffectSupport extends JComponent
   **/
   public FadeEffectSupport(Component c, int fadeDirection)
   {
-    paintImage = false;
+    paintImage = true;
     myComponent = c;
     fadeDir = fadeDirection;
   }
@@ -183,7 +183,7 @@ public abstract class FadeEffectSupport extends JComponent
   **/
   protected void paintComponent(Graphics g)
   {
-     // Only when fading out with paintImage set does a repaint draw the live component.
+     // When fading out, a repaint draws the live component until doFade draws its first frame.
      if ( (fadeDir == FADE_OUT) && paintImage )
      {
       myComponent.paint(g);

@@ -2,6 +2,7 @@ package com.zenvotro.util.ui;
 
 import java.awt.AWTEvent;
 import java.awt.Color;
+import java.awt.Component;
 import java.awt.Dimension;
 import java.awt.event.MouseEvent;
 
@@ -45,15 +46,34 @@ public class RulerScrollPane extends JScrollPane {
     }
 
     /**
-     * The viewport must already hold a view, because the rulers listen to that view's mouse
-     * motion.
+     * The rulers follow the mouse over the viewport's view, whether it is set before or after.
      */
+    public void setViewportView(Component view) {
+	listenToView(false);
+	super.setViewportView(view);
+	listenToView(true);
+    }
+
+    /**
+     * Adds the rulers to, or removes them from, the mouse-motion listeners of the current view.
+     */
+    private void listenToView(boolean listen) {
+	if (hruler == null || getViewport().getView() == null) return;
+	Component view = getViewport().getView();
+	if (listen) {
+	    view.addMouseMotionListener(hruler);
+	    view.addMouseMotionListener(vruler);
+	} else {
+	    view.removeMouseMotionListener(hruler);
+	    view.removeMouseMotionListener(vruler);
+	}
+    }
+
     public void setDimensions(int width,int height) {
 	
 	// Old rulers are detached first so they no longer follow the mouse or the scrollbars.
 	if (hruler != null) {
-	    getViewport().getView().removeMouseMotionListener(hruler);
-	    getViewport().getView().removeMouseMotionListener(vruler);
+	    listenToView(false);
 	    hbar.removeAdjustmentListener(hruler);
 	    vbar.removeAdjustmentListener(vruler);
 	}
@@ -66,8 +86,7 @@ public class RulerScrollPane extends JScrollPane {
 	vruler.setRulerHeight(25);
 	setColumnHeaderView(hruler);
 	setRowHeaderView(vruler);
-	getViewport().getView().addMouseMotionListener(hruler);
-	getViewport().getView().addMouseMotionListener(vruler);
+	listenToView(true);
 	hbar.addAdjustmentListener(hruler);
 	vbar.addAdjustmentListener(vruler);
 	setPreferredSize(new Dimension(width+25, height+20));

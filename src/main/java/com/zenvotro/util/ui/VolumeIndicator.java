@@ -120,8 +120,6 @@ public class VolumeIndicator extends JPanel {
 
     void jbInit() throws Exception {
     	this.setLayout(new GridBagLayout());
-    	m_max = DEFAULT_MAX;
-    	m_min = DEFAULT_MIN;     	
     	// Colour step per bar: 10 bars gives 26, so bar 0 is pure green and bar 9 is (234, 21, 0).
     	// Every (numBar - 1) * step must stay within 0..255 for Color.
     	step = (int)Math.round((double)255/(double)m_numBar);
@@ -144,6 +142,7 @@ public class VolumeIndicator extends JPanel {
         }
     	
     	setBarPreferredSize(new Dimension(18, 18));
+    	updateVolume();
     }
     
     private void constrain(Container container, Component component, int grid_x, int grid_y, 
@@ -169,8 +168,8 @@ public class VolumeIndicator extends JPanel {
     private void updateVolume()
     {
     	// Share of bars lit, rounded: a value of 10 on 0..15 with 10 bars gives 6.67, so 7 bars
-    	// are lit.
-    	int numPaintedBar = (int)Math.round((double)m_value / (double)(m_max - m_min) * (double)m_numBar);
+    	// are lit; the share is (value - min) / (max - min).
+    	int numPaintedBar = (int)Math.round((double)(m_value - m_min) / (double)(m_max - m_min) * (double)m_numBar);
     	if (numPaintedBar > m_numBar)
     		numPaintedBar = m_numBar;
     	for (int i = 0; i < numPaintedBar; i++)

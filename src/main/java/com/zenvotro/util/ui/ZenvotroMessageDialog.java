@@ -140,7 +140,7 @@ public class ZenvotroMessageDialog  extends JComponent
       button.addKeyListener(
 		    new KeyAdapter()
 		    { 
-		       public void keyEntered(KeyEvent e)
+		       public void keyPressed(KeyEvent e)
 		       { 
 		           setVisible(false);
 		       }
