@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
+import static com.zenvotro.util.misc.MiscTest.date;
 
 import java.io.File;
 import java.io.IOException;
@@ -27,13 +28,6 @@ public class LocalizationTest {
 
     @Rule
     public TemporaryFolder tmp = new TemporaryFolder();
-
-    private static Date date(int year, int month, int day, int hour, int minute) {
-        Calendar c = Calendar.getInstance();
-        c.clear();
-        c.set(year, month, day, hour, minute);
-        return c.getTime();
-    }
 
     @Test
     public void resourceStringsPerLocale() throws Exception {

@@ -20,7 +20,8 @@ import org.junit.Test;
 
 public class MiscTest {
 
-    private static Date date(int year, int month, int day, int hour, int minute) {
+    /** A local date and time, to the minute. */
+    public static Date date(int year, int month, int day, int hour, int minute) {
         Calendar c = Calendar.getInstance();
         c.clear();
         c.set(year, month, day, hour, minute);
