@@ -44,7 +44,8 @@ public class ClassLoaderObjectInputStream extends ObjectInputStream {
 	 */
 	protected Class resolveClass( ObjectStreamClass desc ) throws ClassNotFoundException, IOException {
 		String name = desc.getName();
-		return myClassLoader.loadClass( name );
+		// Class.forName also takes array names such as "[Lpkg.Hello;", which loadClass refuses.
+		return Class.forName( name, false, myClassLoader );
 	}
 
 }

@@ -32,7 +32,9 @@ public class ClassTools {
 	*/
 	public static boolean compile( String srcFile ) throws RuntimeException {
 		try {
-			Process p = Runtime.getRuntime().exec( "javac -nowarn " + srcFile );
+			// javac's messages are discarded, so a full pipe never stops it.
+			Process p = new ProcessBuilder( "javac", "-nowarn", srcFile ).redirectErrorStream( true )
+				.redirectOutput( ProcessBuilder.Redirect.DISCARD ).start();
 			return ( p.waitFor() == 0 );
 		} catch ( Exception e ) {
 			throw new RuntimeException( "Compile of " + srcFile + " failed: " + e.toString() );

@@ -92,7 +92,7 @@ public class NetClassLoader extends ClassLoader {
 
 		try {
 			URLConnection connect = file.openConnection();
-			is = file.openStream();
+			is = connect.getInputStream();
 
 			// Determine the size of the input stream and then read it 
 			int bytesLeft = connect.getContentLength();
@@ -108,8 +108,10 @@ public class NetClassLoader extends ClassLoader {
 				currentIndex += readLen;
 				bytesLeft -= readLen;
 			}
+			is.close();
 		} catch ( IOException e ) {
 			System.err.println( "Error: Error reading file " + file );
+			bytes = null;
 		}
 		return bytes;
 	}

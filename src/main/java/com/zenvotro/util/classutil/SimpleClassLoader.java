@@ -15,16 +15,15 @@ import java.util.Hashtable;
 
 public class SimpleClassLoader extends ClassLoader {
 
+	private Hashtable cache = new Hashtable( 50 );				// fairly random choices
+
     public URL getResource( String name ) {
 		System.out.println( "Getting resource: " + name );
 		return null;
 	}
 
-    protected Class loadClass( String name, boolean resolve ) {
+    protected Class loadClass( String name, boolean resolve ) throws ClassNotFoundException {
 		Class c;
-		Hashtable cache;
-
-		cache = new Hashtable( 50 );				// fairly random choices
 
 		// Check if it's been loaded already
 		c = findLoadedClass( name );
@@ -54,16 +53,17 @@ public class SimpleClassLoader extends ClassLoader {
 			bis.read( bytes, 0, bytes.length );
 			bis.close();
 		} catch ( FileNotFoundException e ) {
-			return null;
+			throw new ClassNotFoundException( name );
 		} catch ( IOException e ) {
 			System.out.println( "IOException: " + e.toString() );
 			return null;
 		}
 
 		try {
-			c = defineClass( "CBTTests." + name, bytes, 0, bytes.length );
+			c = defineClass( name, bytes, 0, bytes.length );
 		} catch ( ClassFormatError e ) {
 			System.out.println( "Class format error: " + e.toString() );
+			throw new ClassNotFoundException( name );
 		}
 		if ( resolve )
 			resolveClass( c );

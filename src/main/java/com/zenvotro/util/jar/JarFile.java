@@ -110,7 +110,8 @@ public class JarFile {
 	}
 	public long getSize(String entry) {
 		ZipEntry ze = (ZipEntry) jarEntries.get(entry);
-		return ze.getSize();
+		// -1, as for an entry of unknown size, when the jar holds no such entry.
+		return (ze == null) ? -1 : ze.getSize();
 	}
 
 

@@ -44,8 +44,9 @@ public class JarFileChecker implements JarEntryHandler
   public void summarize() {
     // If we are not listed in the manifest, but we do have manifest
     // entries, then we should know about it.
+    // Below zero when a reload of the jar has emptied the manifest after entries were confirmed.
     int numMissing = manifest.size() - confirmedClasses.size();
-    missingClasses = new Vector(numMissing);
+    missingClasses = new Vector(Math.max(numMissing, 0));
     // On zero or fewer, missingClasses stays an empty Vector.
     if (numMissing <= 0) {
 	return;

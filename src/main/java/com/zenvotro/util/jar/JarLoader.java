@@ -54,6 +54,7 @@ public class JarLoader
 			if (!fieldName.startsWith("manifest-version:")) {
 				System.err.println("Error: Unable to find manifest version");
 				System.err.println("       Found(" + line + ") instead.");
+				lnr.close();
 				return null;
 			}
 			// 17 is the length of "manifest-version:". Float.valueOf trims whitespace, so
@@ -63,7 +64,12 @@ public class JarLoader
 		}
 		// Legal fields in no order:
 		// Name, Java-Bean, Digest-Algorithms, SHA-Digest, MD5-Digest
-		while ((line = lnr.readLine()) != null) {
+		// A line that begins with a space continues the one before it, as long names are wrapped.
+		String next = lnr.readLine();
+		while ((line = next) != null) {
+			for (next = lnr.readLine(); next != null && next.startsWith(" "); next = lnr.readLine()) {
+				line += next.substring(1);
+			}
 			// Skip any Lines that are empty;
 			if (line.length() == 0) {
 				continue;
@@ -72,6 +78,7 @@ public class JarLoader
 			int colonIndex = line.indexOf(':');
 			if (colonIndex < 0) {
 				System.err.println("Error: Parsing manifest file @ " + line);
+				lnr.close();
 				return null;
 			}
 			String fieldName = line.substring(0, colonIndex).toLowerCase();
@@ -111,6 +118,7 @@ public class JarLoader
 		if (me != null) {
 			jm.addEntry(me);
 		}
+		lnr.close();
 		return jm;
 	}
 }

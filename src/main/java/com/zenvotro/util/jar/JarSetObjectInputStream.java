@@ -28,8 +28,8 @@ public class JarSetObjectInputStream extends ObjectInputStream {
 	protected Class resolveClass(ObjectStreamClass classDescriptor)throws ClassNotFoundException,IOException
 	{
 		String className=classDescriptor.getName();
-		// Every class in the stream resolves through this loader. ClassNotFoundException reaches
-		// the caller.
-		return myClassLoader.loadClass(className);
+		// Every class in the stream resolves through this loader, arrays included.
+		// ClassNotFoundException reaches the caller.
+		return Class.forName(className, false, myClassLoader);
 	}
 }

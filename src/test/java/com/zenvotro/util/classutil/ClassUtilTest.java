@@ -79,6 +79,7 @@ public class ClassUtilTest {
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         ObjectOutputStream out = new ObjectOutputStream(bytes);
         out.writeObject(hello.getDeclaredConstructor().newInstance());
+        out.writeObject(java.lang.reflect.Array.newInstance(hello, 2));
         out.close();
 
         ObjectInputStream[] ins = {
@@ -88,6 +89,7 @@ public class ClassUtilTest {
             Object o = ins[i].readObject();
             assertSame(hello, o.getClass());
             assertEquals("hi", hello.getField("greeting").get(o));
+            assertSame(hello, ins[i].readObject().getClass().getComponentType());
         }
     }
 
@@ -104,22 +106,28 @@ public class ClassUtilTest {
     @Test
     public void simpleClassLoaderDefinesAWorkingFolderClass() throws Exception {
         JarFixtures.compile(tmp.getRoot(), new String[] {
-            "Probe.java", "package CBTTests; public class Probe {}"});
+            "Probe.java", "public class Probe {}"});
         File inWorkingFolder = new File("Probe.class");
-        Files.copy(new File(tmp.getRoot(), "CBTTests/Probe.class").toPath(),
+        Files.copy(new File(tmp.getRoot(), "Probe.class").toPath(),
             inWorkingFolder.toPath(), StandardCopyOption.REPLACE_EXISTING);
         try {
             SimpleClassLoader loader = new SimpleClassLoader();
             Class<?> probe = loader.loadClass("Probe");
-            assertEquals("CBTTests.Probe", probe.getName());
+            assertEquals("Probe", probe.getName());
             assertSame(loader, probe.getClassLoader());
-            assertNull(loader.loadClass("NoSuchProbe"));
+            assertSame(probe, loader.loadClass("Probe"));
+            assertSame(probe, Class.forName("Probe", true, loader));
+            try {
+                loader.loadClass("NoSuchProbe");
+                fail("loaded a class with no file");
+            } catch (ClassNotFoundException e) {
+            }
         } finally {
             inWorkingFolder.delete();
         }
     }
 
-    @Test
+    @Test(timeout = 60000)
     public void classTools() throws IOException {
         assertTrue(ClassTools.isAncestor("java.lang.Number", Integer.class));
         assertFalse(ClassTools.isAncestor("java.lang.String", Integer.class));
@@ -130,5 +138,16 @@ public class ClassUtilTest {
         assertTrue(ClassTools.compile(good.getPath()));
         assertTrue(new File(tmp.getRoot(), "Good.class").exists());
         assertFalse(ClassTools.compile(bad.getPath()));
+
+        // Far more compiler output than a pipe holds: every line is long and fails.
+        StringBuffer noisy = new StringBuffer("class Noisy { void m() {\n");
+        char[] indent = new char[3000];
+        java.util.Arrays.fill(indent, ' ');
+        for (int i = 0; i < 100; i++) {
+            noisy.append(indent).append("undefined").append(i).append(" = 1;\n");
+        }
+        File noisyFile = tmp.newFile("Noisy.java");
+        Files.write(noisyFile.toPath(), noisy.append("} }").toString().getBytes("UTF-8"));
+        assertFalse(ClassTools.compile(noisyFile.getPath()));
     }
 }

@@ -104,12 +104,19 @@ public class JarTest {
         assertNull(manifestOf(null));
         assertNull(manifestOf("Name: pkg/Hello.class\n"));
         assertNull(manifestOf("Manifest-Version: 1.0\nName: a\nno colon here\n"));
+
+        // A long name is wrapped onto lines that begin with a space.
+        m = manifestOf("Manifest-Version: 1.0\nCreated-By: 17 (a long\n  tool name)\n\n"
+            + "Name: pkg/with/a/long/\n path/Hello.class\nJava-Bean: True\n");
+        assertEquals(1, m.size());
+        assertTrue(m.getEntry("pkg/with/a/long/path/Hello.class").isJavaBean());
     }
 
     @Test
     public void checkerSortsClassesAgainstTheManifest() throws IOException {
         File jar = JarFixtures.helloJar(tmp.getRoot(), MANIFEST);
-        JarFileChecker checker = new JarFileChecker(new JarFile(jar.getPath()));
+        JarFile jf = new JarFile(jar.getPath());
+        JarFileChecker checker = new JarFileChecker(jf);
         ZipFile zf = new ZipFile(jar);
         new JarLoader().processEntries(zf, checker);
         zf.close();
@@ -117,6 +124,11 @@ public class JarTest {
         assertEquals(Collections.singleton("pkg/Hello.class"), checker.getConfirmedClasses().keySet());
         assertEquals(Collections.singletonList("pkg/Base.class"), checker.getUnlistedClasses());
         assertEquals(Collections.singletonList("pkg/Missing.class"), checker.getMissingClasses());
+
+        // A reload empties the manifest the checker holds.
+        jf.reload();
+        checker.summarize();
+        assertTrue(checker.getMissingClasses().isEmpty());
     }
 
     @Test
