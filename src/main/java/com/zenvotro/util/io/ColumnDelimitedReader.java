@@ -170,8 +170,11 @@ public class ColumnDelimitedReader extends LineNumberReader {
 
 			RegionMarkers newMarker;
 
-			// Column marker?
-			if ((newMarker = getMarkersWithBeginChar(currentChar)) != null) {
+			// The end marker of the open pair closes it first, so a pair such as quotes, whose
+			// begin and end are the same character, can close.
+			if (currentColumnMarker != null && currentChar == currentColumnMarker.endMarker) {
+				currentColumnMarker = null;
+			} else if ((newMarker = getMarkersWithBeginChar(currentChar)) != null) { // Column marker?
 				// A begin marker while any region is open is a nested marker and yields -1.
 				if (currentColumnMarker != null) return -1; // Nested markers not supported
 				currentColumnMarker = newMarker;

@@ -51,14 +51,15 @@ public class FileUtil {
           throw new IOException("Invalid destination directory " + toDir);
 
       String files[] = fromDirFile.list();
+      IOException failure = null;
       for (int i = 0; i < files.length; i++) {
         String subFile = fromDir + files[i];
         File subFileFile = new File(subFile);
         // Skip the entry that contains the destination directory
-        if (toDir.startsWith(subFile)) {
+        if (toDir.startsWith(subFile + File.separatorChar)) {
           continue;
         }
-        // A failed entry is only printed; the loop goes on and the method does not throw for it.
+        // A failed entry is printed and the loop goes on; the first failure is thrown at the end.
         try {
           if (subFileFile.isDirectory())
             // Copy subdirectories recursively
@@ -68,8 +69,10 @@ public class FileUtil {
         } catch (Exception e) {
           System.err.println("Error: copying from " + subFile + " to " + toDir + files[i]);
           e.printStackTrace();
+          if (failure == null) failure = new IOException("Unable to copy " + subFile, e);
         }
       }
+      if (failure != null) throw failure;
   }
 
   /**
@@ -99,15 +102,19 @@ public class FileUtil {
     InputStream is = src.openStream();
     // The copy is done in 10000-byte chunks.
     byte bytes[] = new byte[10000];
-    OutputStream os = new FileOutputStream(dstFile);
-    int size;
-    // read returns -1 at end of stream; a read of 0 bytes writes nothing.
-    while ((size = is.read(bytes)) >= 0) {
-      if (size > 0)
-        os.write(bytes, 0, size);
+    OutputStream os = null;
+    try {
+      os = new FileOutputStream(dstFile);
+      int size;
+      // read returns -1 at end of stream; a read of 0 bytes writes nothing.
+      while ((size = is.read(bytes)) >= 0) {
+        if (size > 0)
+          os.write(bytes, 0, size);
+      }
+    } finally {
+      is.close();
+      if (os != null) os.close();
     }
-    is.close();
-    os.close();
   }
 
   /**
@@ -121,8 +128,8 @@ public class FileUtil {
   public static void copyFile(String srcFile, String dstFile, boolean mkdir) throws IOException {
     URL src;
     try {
-      // Builds a file URL with an empty host from the plain path.
-      src = new URL("file", "", srcFile);
+      // Builds a file URL from the plain path, escaping characters such as '#' and '%'.
+      src = new File(srcFile).toURI().toURL();
       copyFile(src, dstFile, mkdir);
     } catch (MalformedURLException e) {
       // A malformed URL is reported as an IOException so callers handle a single exception type.

@@ -28,7 +28,7 @@ public class LogManager {
 	private static final int LOG = 30;
 	/**
 	 * One Date object is shared by every call and reset just before printing, so each timestamp is
-	 * the print time.
+	 * the print time. Calls take turns with it.
 	 */
 	private static Date s_date = new Date();
 
@@ -49,8 +49,10 @@ public class LogManager {
 		if (level <= s_level) {
 			stream.print(levelStr);
 			stream.print(" (");
-			s_date.setTime(System.currentTimeMillis());
-			stream.print(s_date.toString());
+			synchronized (s_date) {
+				s_date.setTime(System.currentTimeMillis());
+				stream.print(s_date.toString());
+			}
 			stream.print(") [");
 			stream.print(module);
 			stream.print("]: ");

@@ -61,9 +61,10 @@ public class ValueConversionUtil {
         }
         
         // For non-numeric primitives, the class names must
-        // be equal.
+        // be equal. void, an interface or a class that could not be built has no value, and
+        // matches nothing.
 
-        if( obj1.getClass().getName().equals( obj2.getClass().getName() ) ) {
+        if( obj1 != null && obj2 != null && obj1.getClass().getName().equals( obj2.getClass().getName() ) ) {
         
             // The classes/wrappers have the same name.
             return true ;

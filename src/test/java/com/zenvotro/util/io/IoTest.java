@@ -37,6 +37,11 @@ public class IoTest {
         assertArrayEquals(new String[] {"a\\,b", "c"}, r.readColumns());
         assertArrayEquals(new String[] {"a", "", "b", ""}, r.readColumns());
         assertNull(r.readColumns());
+
+        // Quotes begin and end a column with the same character.
+        ColumnDelimitedReader quoted = new ColumnDelimitedReader(new StringReader("a, \"red, green\",b"), ',');
+        assertTrue(quoted.addMarker('"', '"'));
+        assertArrayEquals(new String[] {"a", "red, green", "b"}, quoted.readColumns());
     }
 
     @Test
@@ -106,11 +111,21 @@ public class IoTest {
             } catch (IOException e) {
             }
         }
+
+        // A folder that cannot be copied over a file of its name fails the copy; the rest is copied.
+        File again = tmp.newFolder("again");
+        Files.write(new File(again, "sub").toPath(), "a file".getBytes("UTF-8"));
+        try {
+            FileUtil.copyDir(from.getPath(), again.getPath(), false);
+            fail("reported a partial copy as done");
+        } catch (IOException e) {
+        }
+        assertEquals("top", read(new File(again, "top.txt")));
     }
 
     @Test
     public void copyFileFromPathAndUrl() throws IOException {
-        File src = tmp.newFile("f.txt");
+        File src = tmp.newFile("f#1%41.txt");
         Files.write(src.toPath(), "file".getBytes("UTF-8"));
         File dst = new File(tmp.getRoot(), "x/y/g.txt");
         FileUtil.copyFile(src.getPath(), dst.getPath(), true);

@@ -100,6 +100,9 @@ public class MiscTest {
         assertFalse(ValueConversionUtil.equivalentClasses(char.class, String.class));
         assertFalse(ValueConversionUtil.equivalentClasses(String.class, Integer.class));
         assertTrue(ValueConversionUtil.equivalentClasses(Number.class, Integer.class));
+        // Neither an interface nor void has a default value to compare.
+        assertFalse(ValueConversionUtil.equivalentClasses(int.class, Runnable.class));
+        assertFalse(ValueConversionUtil.equivalentClasses(void.class, Integer.class));
 
         assertEquals(Integer.valueOf(0), ValueConversionUtil.getDefaultValue(int.class));
         assertEquals("", ValueConversionUtil.getDefaultValue(StringBuffer.class).toString());
