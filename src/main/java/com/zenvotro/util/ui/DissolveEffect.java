@@ -43,7 +43,7 @@ public class DissolveEffect extends JComponent
     // createImage needs a displayable component, so the snapshot is taken only once this has a
     // peer.
     initImageProducer();
-    ip.startProduction(dissolver);
+    if (ip != null) ip.startProduction(dissolver);
 
   }
 
@@ -60,7 +60,8 @@ public class DissolveEffect extends JComponent
     setPreferredSize(size);
     setSize(size);
 
-    // For a zero-size component nothing is captured and no producer is built.
+    // For a zero-size component nothing is captured and no producer is built, so a fade shows
+    // nothing.
     if (size.width == 0 || size.height == 0)
       return;
 

@@ -4,6 +4,7 @@ import java.awt.Dimension;
 import java.awt.Font;
 import java.awt.FontMetrics;
 import java.awt.Graphics;
+import java.awt.Shape;
 import java.awt.event.AdjustmentEvent;
 import java.awt.event.AdjustmentListener;
 import java.awt.event.MouseEvent;
@@ -44,14 +45,13 @@ public class RulerPane extends JPanel implements MouseMotionListener, Adjustment
      */
     protected RulerPane(int start, int length, int t) {
 		// Major spacing is set before minor because setMinorGridLine only accepts a divisor of the
-		// current major spacing. updateSize runs before type is set, so the ruler is sized as
-		// horizontal until a later setter call.
+		// current major spacing. type is set first, as updateSize reads it.
+		type = t;
 		setLabelFont(new Font("SansSerif", Font.PLAIN, 9));
 		setMajorGridLine(50);
 		setMinorGridLine(10);
 		setRulerHeight(20);
 		setLabelRange(start, length);
-		type = t;
 		viewOffset = 0;
     }
 
@@ -196,8 +196,11 @@ public class RulerPane extends JPanel implements MouseMotionListener, Adjustment
 		else g.translate(0, viewOffset);
 		// Erases the old pointer line, then redraws the ticks just after it so marks under the
 		// line come back.
+		Shape clip = g.getClip();
 		clearRect(g, lastLocation, lastLocation);	// hide former line
 		drawRuler(g, lastLocation - 1, lastLocation + 2 * minorGrid);
+		// drawRuler narrows the clip to the ticks it redrew; the new line may lie outside them.
+		g.setClip(clip);
 		if (isHorizontal())
 		    g.drawLine(location, 0, location, rulerHeight - 1);
 		else

@@ -80,8 +80,7 @@ public class RulerScrollPane extends JScrollPane {
 
 	hruler = new RulerPane(0, width, RulerPane.HORIZONTAL_RULE);
 	vruler = new RulerPane(0, height, RulerPane.VERTICAL_RULE);
-	// This also recomputes each ruler's preferred size now that its type is set. The values 20 and
-	// 25 match the amounts added to the preferred size below.
+	// The values 20 and 25 match the amounts added to the preferred size below.
 	hruler.setRulerHeight(20);
 	vruler.setRulerHeight(25);
 	setColumnHeaderView(hruler);

@@ -72,7 +72,7 @@ public class ZenvotroFileChooser extends JComponent
    /** PRIVATE: Identifies change in selected files.*/
 	public static final String SELECTED_FILES_CHANGED_PROPERTY = "SelectedFilesChangedProperty";
    /** PRIVATE: Identifies change in whether multiple files can be selected at once. */
-	public static final String MULTI_SELECTION_ENABLED_CHANGED_PROPERTY = "fileFilterChanged";
+	public static final String MULTI_SELECTION_ENABLED_CHANGED_PROPERTY = "MultiSelectionEnabledChangedProperty";
    /** PRIVATE: Identifies change in the mechanism used to access local files etc. */
 	public static final String FILE_SYSTEM_VIEW_CHANGED_PROPERTY = "FileSystemViewChanged";
    /** PRIVATE: Identifies change in the mechanism used to deduce icons and text for files. */
@@ -95,8 +95,8 @@ public class ZenvotroFileChooser extends JComponent
 	public static final String CHOOSABLE_FILE_FILTER_CHANGED_PROPERTY = "ChoosableFileFilterChangedProperty";
 	
 	/**
-	 * Stays null when the no-parent constructors are used. setVisible(true) reads it, so a parent
-	 * must be set before showing.
+	 * Stays null when the no-parent constructors are used; setVisible(true) then centres the frame
+	 * on the screen.
 	 */
 	private Component m_parent = null;
 	private JFrame    m_frame = null;
@@ -194,13 +194,14 @@ public class ZenvotroFileChooser extends JComponent
 	        m_frame.setVisible( false );
 	        return;
 	    }
-	    // The parent must be showing on screen, otherwise getLocationOnScreen throws
-	    // IllegalComponentStateException.
-	    Point p = m_parent.getLocationOnScreen();
+	    // A parent must be showing on screen, otherwise getLocationOnScreen throws
+	    // IllegalComponentStateException. Without a parent the screen takes its place.
+	    Point p = ( m_parent == null ) ? new Point( 0, 0 ) : m_parent.getLocationOnScreen();
+	    Dimension parentSize = ( m_parent == null ) ? Toolkit.getDefaultToolkit().getScreenSize() : m_parent.getSize();
 	    // Centers the frame over the parent. For example, a parent at (100,100) sized 800x600 with
 	    // a 500x400 frame gives x = 100 + 150 = 250 and y = 100 + 100 = 200.
-	    int x = p.x + (m_parent.getSize().width-m_frame.getSize().width)/2;
-	    int y = p.y + (m_parent.getSize().height-m_frame.getSize().height)/2;
+	    int x = p.x + (parentSize.width-m_frame.getSize().width)/2;
+	    int y = p.y + (parentSize.height-m_frame.getSize().height)/2;
 	    // Clamps to the top-left screen edge first.
 	    if ( x < 0 )  
 	        x = 0;

@@ -23,6 +23,7 @@ import javax.swing.JDialog;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.JTextArea;
+import javax.swing.SwingUtilities;
 
 /**
  * Builds a non-modal JDialog with an optional icon on the west, the message in the centre and an
@@ -218,7 +219,8 @@ public class ZenvotroMessageDialog  extends JComponent
       if (m_parent !=null)
       {
 	 parentSize = m_parent.getSize();
-         parentLoc = m_parent.getLocation();
+         parentLoc = new Point(0, 0);
+         SwingUtilities.convertPointToScreen(parentLoc, m_parent);
       }
       else
 	 parentSize = Toolkit.getDefaultToolkit().getScreenSize();
@@ -237,8 +239,8 @@ public class ZenvotroMessageDialog  extends JComponent
       }
       else
       {
-         // Centres over the parent using getLocation, which is relative to the parent's own
-         // container unless the parent is top-level.
+         // Centres over the parent, whose location is taken on the screen even when it sits
+         // inside a window.
          m_dialog.setLocation(parentLoc.x + ((parentSize.width - frameSize.width)/2), 
 			    parentLoc.y + (parentSize.height - frameSize.height)/2);
       }

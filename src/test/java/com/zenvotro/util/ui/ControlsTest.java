@@ -168,6 +168,9 @@ public class ControlsTest {
         assertEquals(300, pane.vruler.getRulerLength());
         assertEquals(425, pane.getPreferredSize().width);
         assertEquals(320, pane.getPreferredSize().height);
+        RulerPane vertical = new RulerPane(0, 300, RulerPane.VERTICAL_RULE);
+        assertEquals(20, vertical.getPreferredSize().width);
+        assertEquals(300, vertical.getPreferredSize().height);
         assertFalse(pane.hruler.setMinorGridLine(15));
         assertEquals(10, pane.hruler.getMinorGridLine());
         assertTrue(pane.hruler.setMinorGridLine(25));

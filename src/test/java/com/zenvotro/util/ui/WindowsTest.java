@@ -152,6 +152,11 @@ public class WindowsTest {
 
     @Test
     public void dissolveRevealsThenRemovesTheComponent() {
+        // A component not yet laid out has no size, and the effect shows nothing of it.
+        DissolveEffect unsized = new DissolveEffect(new JPanel(), false);
+        frame.getContentPane().add(unsized);
+        unsized.fadeIn();
+
         DissolveEffect effect = new DissolveEffect(redPanel(60, 40), true);
         frame.getContentPane().add(effect);
         effect.setLocation(10, 10);
@@ -244,6 +249,14 @@ public class WindowsTest {
         Point p = frame.getLocationOnScreen();
         assertEquals(new Point(p.x + 100, p.y + 75), shown.getLocation());
         chooser.dispose();
+
+        // With no parent the chooser is centred on the screen.
+        ZenvotroFileChooser alone = new ZenvotroFileChooser();
+        alone.setSize(200, 150);
+        alone.setVisible(true);
+        Dimension screen = java.awt.Toolkit.getDefaultToolkit().getScreenSize();
+        assertEquals(new Point((screen.width - 200) / 2, (screen.height - 150) / 2), showing(JFrame.class).getLocation());
+        alone.dispose();
     }
 
     @Test
@@ -258,6 +271,8 @@ public class WindowsTest {
         assertTrue(Arrays.asList(view.getMouseMotionListeners()).containsAll(Arrays.asList(pane.hruler, pane.vruler)));
 
         Color before = pixel(pane.hruler, 15, 3);
+        // The pointer moves back, past the ticks redrawn behind its last spot.
+        view.dispatchEvent(new MouseEvent(view, MouseEvent.MOUSE_MOVED, 0, 0, 150, 120, 0, false));
         view.dispatchEvent(new MouseEvent(view, MouseEvent.MOUSE_MOVED, 0, 0, 15, 15, 0, false));
         assertFalse(before.equals(pixel(pane.hruler, 15, 3)));
         assertFalse(before.equals(pixel(pane.vruler, 3, 15)));
