@@ -311,7 +311,7 @@ public class DefaultLocalizationManager implements LocalizationManager{
 		    locale.getCountry() + locale.getVariant() +".txt");
 	URLConnection urlConnection = resources.openConnection();
 	InputStream is = urlConnection.getInputStream();
-	localeResources = new PropertyResourceBundle(is);
+	try { localeResources = new PropertyResourceBundle(is); } finally { is.close(); }
 
 	//
 	// Load the data and time format information for this locale.
@@ -322,7 +322,8 @@ public class DefaultLocalizationManager implements LocalizationManager{
 	// loaded when this step runs.
 	urlConnection = fInfo.openConnection();
 	is = urlConnection.getInputStream();
-	PropertyResourceBundle prb = new PropertyResourceBundle(is);
+	PropertyResourceBundle prb;
+	try { prb = new PropertyResourceBundle(is); } finally { is.close(); }
 	// Parsers and the format table are built only after both files have been read, so a failure on
 	// either file leaves no parser.
 	initializeFormatters(prb);

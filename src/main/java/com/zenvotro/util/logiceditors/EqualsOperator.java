@@ -28,9 +28,9 @@ public class EqualsOperator extends BooleanOperator {
         if (op1 != null && op2 != null) {
             Object r1 = op1.evaluate();
             Object r2 = op2.evaluate();
-            // Uses r1's own equals(): a null result from operand 0 throws NullPointerException.
-            // Values of different classes compare unequal, so Integer 1 and Long 1 give false.
-            return new Boolean(r1.equals(r2));
+            // Uses r1's own equals(), and a null result equals only null. Values of different
+            // classes compare unequal, so Integer 1 and Long 1 give false.
+            return new Boolean(r1 == null ? r2 == null : r1.equals(r2));
         }
         else {
             throw new RuntimeException("function \"" + getOperatorName() +

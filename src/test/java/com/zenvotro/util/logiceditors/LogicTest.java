@@ -45,6 +45,8 @@ public class LogicTest {
         Function equal = withOperands(new EqualsOperator(), "x", "x");
         assertEquals(Boolean.TRUE, equal.evaluate());
         assertEquals(Boolean.FALSE, withOperands(new EqualsOperator(), "x", "y").evaluate());
+        assertEquals(Boolean.FALSE, withOperands(new EqualsOperator(), null, "y").evaluate());
+        assertEquals(Boolean.TRUE, withOperands(new EqualsOperator(), null, null).evaluate());
 
         assertEquals("(true) AND (false)", and.toString());
         assertEquals("(true) OR (false)", or.toString());
