@@ -66,8 +66,7 @@ public class JarStreamHandler extends URLStreamHandler {
 			throw new IOException("Invalid URL: " + u);
 		}
 		// No I/O happens here. The jar is loaded when the connection connects.
-		URLConnection connection = new JarURLConnection(u, jarFileName, entryName, this);
-		return connection;
+		return new JarURLConnection(u, jarFileName, entryName, this);
 	}
 
 

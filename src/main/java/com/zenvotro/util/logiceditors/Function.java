@@ -40,7 +40,7 @@ public abstract class Function implements Expression, Cloneable {
     public Object clone() {
         try {
             Function f = (Function)super.clone();
-            f.operands = (Expression[])operands.clone();
+            f.operands = operands.clone();
             return f;
         } catch (CloneNotSupportedException e) {
             throw new RuntimeException(e.toString());

@@ -54,8 +54,7 @@ public class DateTimeParser {
 	int i = DT_FULL;
 	while(i >= DT_SHORT) {
 	    try {
-		Date answer = timeFormats[i].parse(value);
-		return answer;
+		return timeFormats[i].parse(value);
 	    } catch (ParseException e) {
 		--i;
 	    }
@@ -81,8 +80,7 @@ public class DateTimeParser {
 	int i = DT_SHORT;
 	while(i <= DT_FULL) {
 	    try {
-		Date answer = dateFormats[i].parse(value);
-		return answer;
+		return dateFormats[i].parse(value);
 	    } catch (ParseException e) {
 		++i;
 	    }
@@ -166,8 +164,7 @@ public class DateTimeParser {
 	for(int i = DT_SHORT; i <= DT_FULL; ++i) {
 	    for(int j = DT_SHORT; j <= DT_FULL; ++j) {
 		try {
-		    Date answer = dateTimeFormats[i][j].parse(value);
-		    return answer;
+		    return dateTimeFormats[i][j].parse(value);
 		} catch (ParseException e) {
 		    // try the next format
 		}

@@ -161,7 +161,6 @@ public class ValueConversionUtil {
             // constructor succeeds first can vary.
             Constructor[] constructors = type.getConstructors();
 
-            Object        obj ;
             // One slot is enough because only one-argument constructors are tried. The array is
             // reused on each attempt.
             Object[]      values       = new Object[1] ;
@@ -187,9 +186,7 @@ public class ValueConversionUtil {
                             try {
                                 // The first constructor that accepts a default primitive value
                                 // wins.
-                                obj = constructors[k].newInstance(values);
-
-                                return obj ;
+                                return constructors[k].newInstance(values);
 
                             } catch ( Exception e ) {
 

@@ -117,11 +117,11 @@ buildButton(
       if (button.isSelected()) {
          button.setText(activeText);
          button.setForeground(textColors[1]);
-         button.setShadow(fontShadowColors[1], fontShadowOffset);;
+         button.setShadow(fontShadowColors[1], fontShadowOffset);
       } else {
          button.setText(passiveText);
          button.setForeground(textColors[0]);
-         button.setShadow(fontShadowColors[0], fontShadowOffset);;
+         button.setShadow(fontShadowColors[0], fontShadowOffset);
       }
       if (font != null)
          button.setFont(font);

@@ -43,13 +43,12 @@ public class ClipFadeEffects extends FadeEffectSupport
 
    protected void doFadeFrame(int frame, Graphics g)
    {
-      int step = frame;
       Rectangle clip = new Rectangle();
       // Frame i uses the initial rectangle plus i times each delta.
-      clip.x = initialClip.x + dx*step;
-      clip.y = initialClip.y + dy*step;
-      clip.width = initialClip.width + dwidth*step;
-      clip.height = initialClip.height + dheight*step;
+      clip.x = initialClip.x + dx*frame;
+      clip.y = initialClip.y + dy*frame;
+      clip.width = initialClip.width + dwidth*frame;
+      clip.height = initialClip.height + dheight*frame;
       g.setClip(clip);
       g.drawImage(getComponentImage(), 0, 0, this);
    }

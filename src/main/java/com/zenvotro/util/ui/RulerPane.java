@@ -82,10 +82,10 @@ public class RulerPane extends JPanel implements MouseMotionListener, Adjustment
 		if (isHorizontal()) {
 		    // Shifts by the recorded scroll offset and draws only across the visible extent.
 		    g.translate(viewOffset, 0);
-		    drawRuler(g, 0, (int)getVisibleRect().getSize().width - 1);
+		    drawRuler(g, 0, getVisibleRect().getSize().width - 1);
 		} else {
 		    g.translate(0, viewOffset);
-		    drawRuler(g, 0, (int)getVisibleRect().getSize().height - 1);
+		    drawRuler(g, 0, getVisibleRect().getSize().height - 1);
 		}
     }
 

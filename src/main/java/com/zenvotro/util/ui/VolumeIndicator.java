@@ -122,7 +122,7 @@ public class VolumeIndicator extends JPanel {
     	this.setLayout(new GridBagLayout());
     	// Colour step per bar: 10 bars gives 26, so bar 0 is pure green and bar 9 is (234, 21, 0).
     	// Every (numBar - 1) * step must stay within 0..255 for Color.
-    	step = (int)Math.round((double)255/(double)m_numBar);
+    	step = (int)Math.round((double)255/m_numBar);
 		bars = new JLabel[m_numBar];
     	for (int i = 0; i < m_numBar; i++) {
 			bars[i] = new JLabel();
@@ -169,7 +169,7 @@ public class VolumeIndicator extends JPanel {
     {
     	// Share of bars lit, rounded: a value of 10 on 0..15 with 10 bars gives 6.67, so 7 bars
     	// are lit; the share is (value - min) / (max - min).
-    	int numPaintedBar = (int)Math.round((double)(m_value - m_min) / (double)(m_max - m_min) * (double)m_numBar);
+    	int numPaintedBar = (int)Math.round((double)(m_value - m_min) / (m_max - m_min) * m_numBar);
     	if (numPaintedBar > m_numBar)
     		numPaintedBar = m_numBar;
     	for (int i = 0; i < numPaintedBar; i++)

@@ -250,9 +250,8 @@ public class DefaultOverlay extends SelectionOverlay
         int dx = newLocation.x - lastMoveLocation.x;
         int dy = newLocation.y - lastMoveLocation.y;
                 
-        SelectableObject obj = myObject;
-        int newX = obj.getBounds().x + dx;
-        int newY = obj.getBounds().y + dy;
+        int newX = myObject.getBounds().x + dx;
+        int newY = myObject.getBounds().y + dy;
 
         myObject.setLocation(newX, newY);
 	
