@@ -191,8 +191,7 @@ public class DateTimeParser {
 		    locale);
 	    timeFormats[i] = DateFormat.getTimeInstance(formatTypes[i],
 		    locale);
-	    // The bound 4 covers the same 0 to 3 range as DT_SHORT to DT_FULL.
-	    for(int j = 0; j < 4; ++j) {
+	    for(int j = DT_SHORT; j <= DT_FULL; ++j) {
 		dateTimeFormats[i][j] =
 		    DateFormat.getDateTimeInstance(formatTypes[i],
 			    formatTypes[j], locale);

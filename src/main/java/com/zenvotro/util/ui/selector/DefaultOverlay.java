@@ -155,7 +155,7 @@ public class DefaultOverlay extends SelectionOverlay
 
 	// Point indices 0..7 match the NORTH..SOUTH_EAST constants, which EditingPoint receives as its
 	// type. BORDER and MIDDLE get no point.
-	for (int i = 0; i <= 7; i++) {
+	for (int i = NORTH; i <= SOUTH_EAST; i++) {
 	    points[i] = new EditingPoint(this, i, editingPointSize);
 	    add(points[i]);
 	    points[i].addMouseListener(new ResizeListener(this, points[i]));
@@ -192,7 +192,7 @@ public class DefaultOverlay extends SelectionOverlay
 
 
 	// paint the editing points
-	for (int i = 0; i <= 7; i++) {
+	for (int i = NORTH; i <= SOUTH_EAST; i++) {
 	    // Each point paints in its own coordinates, so the offset is applied and then undone.
 	    g.translate(points[i].getLocation().x, points[i].getLocation().y);
 	    points[i].paintComponent(g);
@@ -213,7 +213,7 @@ public class DefaultOverlay extends SelectionOverlay
 	
 	setBounds(myBounds);
 	
-	for (int i = 0; i <= 7; i++) {
+	for (int i = NORTH; i <= SOUTH_EAST; i++) {
 	    points[i].updateBounds();
 	}
     }
