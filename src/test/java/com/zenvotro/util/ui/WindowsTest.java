@@ -120,6 +120,16 @@ public class WindowsTest {
         return null;
     }
 
+    /**
+     * Under Xvfb a window just shown may report (0, 0) until the X server's answer comes in.
+     */
+    private static Point settledLocation(Window w, Point expected) throws InterruptedException {
+        for (int tries = 0; tries < 100 && !expected.equals(w.getLocation()); tries++) {
+            Thread.sleep(50);
+        }
+        return w.getLocation();
+    }
+
     private static boolean paintsRed(FadeEffectSupport effect) {
         BufferedImage image = new BufferedImage(100, 50, BufferedImage.TYPE_INT_RGB);
         Graphics g = image.getGraphics();
@@ -247,7 +257,8 @@ public class WindowsTest {
         Frame shown = (Frame) showing(JFrame.class);
         assertEquals("Pick", shown.getTitle());
         Point p = frame.getLocationOnScreen();
-        assertEquals(new Point(p.x + 100, p.y + 75), shown.getLocation());
+        Point centred = new Point(p.x + 100, p.y + 75);
+        assertEquals(centred, settledLocation(shown, centred));
         chooser.dispose();
 
         // With no parent the chooser is centred on the screen.
@@ -255,7 +266,8 @@ public class WindowsTest {
         alone.setSize(200, 150);
         alone.setVisible(true);
         Dimension screen = java.awt.Toolkit.getDefaultToolkit().getScreenSize();
-        assertEquals(new Point((screen.width - 200) / 2, (screen.height - 150) / 2), showing(JFrame.class).getLocation());
+        centred = new Point((screen.width - 200) / 2, (screen.height - 150) / 2);
+        assertEquals(centred, settledLocation(showing(JFrame.class), centred));
         alone.dispose();
     }
 
