@@ -121,7 +121,8 @@ public class WindowsTest {
     }
 
     /**
-     * Under Xvfb a window just shown may report (0, 0) until the X server's answer comes in.
+     * Under Xvfb a window's bounds follow the X server's answers, which come in late: a frame just
+     * shown may report (0, 0) for a while, and one just resized its earlier size.
      */
     private static Point settledLocation(Window w, Point expected) throws InterruptedException {
         for (int tries = 0; tries < 100 && !expected.equals(w.getLocation()); tries++) {
@@ -253,6 +254,7 @@ public class WindowsTest {
         assertEquals("Pick", chooser.getTitle());
         assertEquals("Choose", chooser.getDialogTitle());
         chooser.setSize(200, 150);
+        robot.waitForIdle();
         chooser.setVisible(true);
         Frame shown = (Frame) showing(JFrame.class);
         assertEquals("Pick", shown.getTitle());
@@ -264,6 +266,7 @@ public class WindowsTest {
         // With no parent the chooser is centred on the screen.
         ZenvotroFileChooser alone = new ZenvotroFileChooser();
         alone.setSize(200, 150);
+        robot.waitForIdle();
         alone.setVisible(true);
         Dimension screen = java.awt.Toolkit.getDefaultToolkit().getScreenSize();
         centred = new Point((screen.width - 200) / 2, (screen.height - 150) / 2);
